@@ -1,15 +1,14 @@
 package xyz.elnevia.pixels.adapter;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import xyz.elnevia.cars.R;
 
-public class CategoriesAdapter$ViewHolder$$ViewInjector<T extends CategoriesAdapter$ViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class CategoriesAdapter$ViewHolder$$ViewInjector<T extends CategoriesAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Every field set here must also be nulled in reset.
-    target.name = finder.a((android.view.View) finder.a(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
-    target.count = finder.a((android.view.View) finder.a(source, R.id.count, "field 'count'"), R.id.count, "field 'count'");
+    target.name = finder.castView((android.view.View) finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+    target.count = finder.castView((android.view.View) finder.findRequiredView(source, R.id.count, "field 'count'"), R.id.count, "field 'count'");
   }
 
   /**

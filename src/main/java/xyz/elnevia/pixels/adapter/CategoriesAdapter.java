@@ -1,7 +1,7 @@
 package xyz.elnevia.pixels.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import xyz.elnevia.pixels.data.Category;
 /**
  * Abstract adapter for category rows. Subclasses handle clicks through onCategoryClick.
  */
-public abstract class CategoriesAdapter extends RecyclerView$Adapter<CategoriesAdapter$ViewHolder> {
+public abstract class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter$ViewHolder> {
 
 
     // The item layout doubles as the view type.

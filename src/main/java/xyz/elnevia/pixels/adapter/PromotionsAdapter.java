@@ -1,7 +1,7 @@
 package xyz.elnevia.pixels.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import xyz.elnevia.pixels.data.Promotion;
 /**
  * Promotion list adapter
  */
-public abstract class PromotionsAdapter extends RecyclerView$Adapter<PromotionsAdapter$ViewHolder> {
+public abstract class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter$ViewHolder> {
 
 
     // The item layout doubles as the view type.
@@ -49,17 +49,17 @@ public abstract class PromotionsAdapter extends RecyclerView$Adapter<PromotionsA
         holder.description.setText(promotion.getDescription());
         // The thumbnail and the cover each get their own request with the same chain. Both use
         // R.anim.short_fade_in, so change them together.
-        Glide.b(context)
-                .a(promotion.getThumbnail())
-                .a()
-                .a(R.anim.short_fade_in)
-                .a(holder.icon);
+        Glide.with(context)
+                .load(promotion.getThumbnail())
+                .centerCrop()
+                .animate(R.anim.short_fade_in)
+                .into(holder.icon);
 
-        Glide.b(context)
-                .a(promotion.getCover())
-                .a()
-                .a(R.anim.short_fade_in)
-                .a(holder.cover);
+        Glide.with(context)
+                .load(promotion.getCover())
+                .centerCrop()
+                .animate(R.anim.short_fade_in)
+                .into(holder.cover);
     }
 
 

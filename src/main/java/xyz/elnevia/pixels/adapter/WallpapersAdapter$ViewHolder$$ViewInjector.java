@@ -1,17 +1,16 @@
 package xyz.elnevia.pixels.adapter;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import xyz.elnevia.cars.R;
 
-public class WallpapersAdapter$ViewHolder$$ViewInjector<T extends WallpapersAdapter$ViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class WallpapersAdapter$ViewHolder$$ViewInjector<T extends WallpapersAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Every field set here must also be nulled in reset. favoriteSign comes from
     // R.id.favorite_sign.
-    target.container = finder.a((android.view.View) finder.a(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
-    target.image = finder.a((android.view.View) finder.a(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
-    target.favoriteSign = finder.a((android.view.View) finder.a(source, R.id.favorite_sign, "field 'favoriteSign'"), R.id.favorite_sign, "field 'favoriteSign'");
+    target.container = finder.castView((android.view.View) finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
+    target.image = finder.castView((android.view.View) finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
+    target.favoriteSign = finder.castView((android.view.View) finder.findRequiredView(source, R.id.favorite_sign, "field 'favoriteSign'"), R.id.favorite_sign, "field 'favoriteSign'");
   }
 
   /**

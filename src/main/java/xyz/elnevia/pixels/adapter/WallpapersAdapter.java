@@ -1,7 +1,7 @@
 package xyz.elnevia.pixels.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import xyz.elnevia.pixels.system.G$wallpapers;
 /**
  * Adapter for wallpaper list.
  */
-public abstract class WallpapersAdapter extends RecyclerView$Adapter<WallpapersAdapter$ViewHolder> {
+public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersAdapter$ViewHolder> {
 
     // The item layout doubles as the view type.
     @Override
@@ -59,7 +59,7 @@ public abstract class WallpapersAdapter extends RecyclerView$Adapter<WallpapersA
 
         String thumbnailUrl = wallpaper.getThumbnailUrl();
 
-        Glide.b(context).a(thumbnailUrl).a().a(holder.image);
+        Glide.with(context).load(thumbnailUrl).centerCrop().into(holder.image);
 
         // Checked on every bind so a reused row does not keep the previous favourite mark. GONE
         // also frees the sign's space.

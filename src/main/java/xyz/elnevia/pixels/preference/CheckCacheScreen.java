@@ -74,7 +74,7 @@ public final class CheckCacheScreen extends Preference {
         // Any exception leaves the sum at 0, so a failed scan shows the same as an empty cache.
         long sum = 0;
         try {
-            sum = FileUtils.h(dir);
+            sum = FileUtils.sizeOfDirectory(dir);
         } catch (Exception ignore) {
         }
         return sum;

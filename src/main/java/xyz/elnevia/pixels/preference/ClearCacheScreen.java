@@ -29,7 +29,7 @@ public final class ClearCacheScreen extends Preference {
 
             protected Object cleanCache(Void... params) {
                 File cacheDir = activity.getCacheDir();
-                return FileUtils.d(cacheDir);
+                return FileUtils.deleteQuietly(cacheDir);
             }
 
             @Override

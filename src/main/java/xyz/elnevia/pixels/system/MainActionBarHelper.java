@@ -43,9 +43,9 @@ public final class MainActionBarHelper implements View.OnClickListener {
     private void setupToolbar() {
         toolbar = (Toolbar) ButterKnife.findById(activity, R.id.toolbar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().a(true);
-        activity.getSupportActionBar().c(true);
-        activity.getSupportActionBar().b(false);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(false);
         toolbar.setTitle(R.string.app_name);
     }
 
@@ -56,7 +56,7 @@ public final class MainActionBarHelper implements View.OnClickListener {
         // Taps on the toolbar navigation icon go to onClick, which acts as Back.
         drawerToggle.setToolbarNavigationClickListener(this);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     public void setToolbarAlpha(float alpha) {
@@ -96,11 +96,11 @@ public final class MainActionBarHelper implements View.OnClickListener {
     }
 
     public void setDrawerIndicatorEnabled(boolean enabled) {
-        drawerToggle.a(enabled);
+        drawerToggle.setDrawerIndicatorEnabled(enabled);
         if (enabled == false) {
-            drawerToggle.b(R.drawable.ic_action_arrow_back_white);
+            drawerToggle.setHomeAsUpIndicator(R.drawable.ic_action_arrow_back_white);
         } else {
-            drawerToggle.a();
+            drawerToggle.syncState();
         }
     }
 
@@ -147,8 +147,8 @@ public final class MainActionBarHelper implements View.OnClickListener {
         boolean result;
         // Returns true only when this call handled an open drawer. After release it always returns
         // false.
-        if (drawerLayout != null && drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             result = true;
         } else {
             result = false;

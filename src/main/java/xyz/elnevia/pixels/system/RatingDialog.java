@@ -45,13 +45,13 @@ public final class RatingDialog {
         ButtonCallback callback = new ButtonCallback() {
 
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNeutral(MaterialDialog dialog) {
                 // Resets the counter to 0, so the count toward the next prompt starts over.
                 PreferencesManager.getInstance().setRatingCounter(context, 0);
             }
 
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Set to -1 before opening the store, so the prompt stays disabled even if no
                 // market app can take the intent.
                 PreferencesManager.getInstance().setRatingCounter(context, -1);
@@ -67,7 +67,7 @@ public final class RatingDialog {
             }
 
             @Override
-            public void d(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 // -1 disables the prompt for good.
                 PreferencesManager.getInstance().setRatingCounter(context, -1);
             }
@@ -96,16 +96,16 @@ public final class RatingDialog {
         };
 
         new MaterialDialog.Builder(context)
-                .a(R.string.rating_title)
-                .b(content)
+                .title(R.string.rating_title)
+                .content(content)
                 .callback(callback)
-                .d(R.string.rating_never)
-                .e(R.string.rating_later)
-                .c(R.string.rating_yes)
-                .a(keyListener)
-                .a(true)
-                .b(true)
-                .c();
+                .negativeText(R.string.rating_never)
+                .neutralText(R.string.rating_later)
+                .positiveText(R.string.rating_yes)
+                .keyListener(keyListener)
+                .cancelable(true)
+                .autoDismiss(true)
+                .show();
     }
 
 }
