@@ -9,24 +9,14 @@ import java.lang.reflect.Method;
  */
 public final class ListenerUtils {
 
-    public static void setOnClickListener(View view, final Object target, String methodName) {
+    public static void setOnClickListener(View view, Object target, String methodName) {
         final Method method = findMethod(target, methodName);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                invoke(method, target, v);
-            }
-        });
+        view.setOnClickListener(v -> invoke(method, target, v));
     }
 
-    public static void setOnLongClickListener(View view, final Object target, String methodName) {
+    public static void setOnLongClickListener(View view, Object target, String methodName) {
         final Method method = findMethod(target, methodName);
-        view.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                return Boolean.TRUE.equals(invoke(method, target, v));
-            }
-        });
+        view.setOnLongClickListener(v -> Boolean.TRUE.equals(invoke(method, target, v)));
     }
 
     private static Method findMethod(Object target, String methodName) {
