@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -16,15 +18,22 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import webapi.ApiStub;
 import xyz.elnevia.cars.R;
 import xyz.elnevia.commons.utils.ThreadUtils;
 import xyz.elnevia.pixels.activity.MainActivity;
+import xyz.elnevia.pixels.activity.SettingsActivity;
+import xyz.elnevia.pixels.system.Directory;
 import xyz.elnevia.pixels.system.G$wallpapers;
+import xyz.elnevia.pixels.system.MainActionBarHelper;
 import xyz.elnevia.pixels.system.PreferencesManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -202,5 +216,102 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void previewOverlaysTheToolbarUntilTheArrowIsClicked() throws Exception {
+        start();
+        listWithRows(4).getChildAt(0).performClick();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) content().getLayoutParams();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        assertEquals(0, params.getRule(RelativeLayout.BELOW));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertEquals(0, toolbar.getBackground().getAlpha());
+
+        content().getChildAt(1).performClick();
+        idleUntil(() -> toolbar.getVisibility() == View.INVISIBLE);
+        MainActionBarHelper.getInstance().onClick(toolbar);
+        assertEquals(1, content().getChildCount());
+        assertEquals(R.id.toolbar, params.getRule(RelativeLayout.BELOW));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        assertEquals(1, toolbar.getAlpha(), 0);
+        assertEquals(255, toolbar.getBackground().getAlpha());
+    }
+
+    @Test
+    public void favouriteMarkFollowsTheToggleAcrossLaunches() throws Exception {
+        start();
+        listWithRows(4).getChildAt(0).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_favorite);
+        activity.onBackPressed();
+        idleUntil(() -> content().findViewById(R.id.favorite_sign).getVisibility() == View.VISIBLE);
+        start();
+        idleUntil(() -> listWithRows(4).getChildAt(0).findViewById(R.id.favorite_sign).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, listWithRows(4).getChildAt(1).findViewById(R.id.favorite_sign).getVisibility());
+    }
+
+    @Test
+    public void saveDownloadsTheFullImageIntoTheDirectory() throws Exception {
+        start();
+        listWithRows(4).getChildAt(0).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        idleUntil(() -> "Wallpaper saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Directory.getDirectory(), "4.png").length() > 0);
+    }
+
+    @Test
+    public void shareAppOffersTheStoreLink() throws Exception {
+        start();
+        drawerItem(5);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Car wallpapers for your phone: https://play.google.com/store/apps/details?id=xyz.elnevia.cars",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private MaterialDialog ratingDialogAfterLaunch() throws Exception {
+        PreferencesManager.getInstance().setRatingCounter(activity, 2);
+        start();
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void ratingDialogShowsOnTheThirdLaunchAndItsAnswersSetTheCounter() throws Exception {
+        start();
+        start();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        start();
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, PreferencesManager.getInstance().getRatingCounter(activity));
+
+        ratingDialogAfterLaunch().getActionButton(DialogAction.NEUTRAL).performClick();
+        assertEquals(0, PreferencesManager.getInstance().getRatingCounter(activity));
+        ratingDialogAfterLaunch().getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(-1, PreferencesManager.getInstance().getRatingCounter(activity));
+        ratingDialogAfterLaunch().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(-1, PreferencesManager.getInstance().getRatingCounter(activity));
+        assertEquals("market://details?id=xyz.elnevia.cars", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void settingsShowTheCacheSizeAndClearTheCache() throws Exception {
+        api.stop(); // no list loads, so only the file below is in the cache
+        start();
+        drawerItem(6);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        File cache = activity.getCacheDir();
+        FileUtils.writeByteArrayToFile(new File(cache, "image_manager_disk_cache/1"), new byte[3072]);
+        PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        Preference checkCache = settings.getPreferenceScreen().getPreference(0);
+        idleUntil(() -> "3 KB in cache".equals(String.valueOf(checkCache.getSummary())));
+
+        settings.getPreferenceScreen().onItemClick(null, null, 1, 1);
+        idleUntil(() -> "Cache cleared".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cache.exists());
     }
 }
