@@ -131,15 +131,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void featuredShowsOnlyFeaturedWallpapers() throws Exception {
-        start();
-        listWithRows(4);
-        drawerItem(1);
-        listWithRows(2);
-        assertEquals("Featured", title());
-    }
-
-    @Test
     public void categoryClickShowsItsWallpapersUnderItsName() throws Exception {
         start();
         listWithRows(4);
@@ -202,8 +193,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClosesTheOpenDrawerFirst() throws Exception {
+    public void drawerItemsSwitchTheListAndBackClosesTheDrawerFirst() throws Exception {
         start();
+        listWithRows(4);
+        drawerItem(1);
+        listWithRows(2);
+        assertEquals("Featured", title());
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         idleUntil(() -> drawer.isDrawerOpen(GravityCompat.START));
