@@ -129,9 +129,9 @@ public final class MainActionBarHelper implements View.OnClickListener {
         } else {
             verb = R.id.toolbar;
         }
-        // Rule 3 is RelativeLayout.BELOW. Anchor 0 removes the rule, so the tab content extends
+        // Anchor 0 removes the rule, so the tab content extends
         // under the toolbar.
-        params.addRule(3, verb);
+        params.addRule(RelativeLayout.BELOW, verb);
         float alpha;
         if (overlay) {
             alpha = 0.0f;

@@ -59,7 +59,7 @@ public final class RatingDialog {
                 try {
                     String shareUrl = "market://details?id=" + context.getPackageName();
                     Uri uri = Uri.parse(shareUrl);
-                    Intent marketAppIntent = new Intent("android.intent.action.VIEW", uri);
+                    Intent marketAppIntent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(marketAppIntent);
                 } catch (Exception ignore) {
                     Toast.makeText(context, R.string.rating_no_market, Toast.LENGTH_SHORT).show();

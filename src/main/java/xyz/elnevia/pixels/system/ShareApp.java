@@ -23,9 +23,9 @@ public final class ShareApp {
     private Intent buildShareIntent(Context context) {
         String shareContent = getTextWithStoreLink(context, R.string.share_app_content);
 
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", shareContent);
+        intent.putExtra(Intent.EXTRA_TEXT, shareContent);
         return intent;
     }
 
