@@ -13,8 +13,7 @@ public final class Directory {
      */
     public static File getDirectory() {
         if (directory == null) {
-            File appsDir = new File(PathUtils.getStorageDirectory(), "CarsApps");
-            directory = appsDir;
+            directory = new File(PathUtils.getStorageDirectory(), "CarsApps");
         }
         return directory;
     }

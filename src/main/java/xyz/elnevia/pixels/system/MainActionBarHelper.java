@@ -41,7 +41,7 @@ public final class MainActionBarHelper implements View.OnClickListener {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) ButterKnife.findById(activity, R.id.toolbar);
+        toolbar = ButterKnife.findById(activity, R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity.getSupportActionBar().setHomeButtonEnabled(true);
@@ -50,7 +50,7 @@ public final class MainActionBarHelper implements View.OnClickListener {
     }
 
     private void setupDrawer() {
-        drawerLayout = (DrawerLayout) ButterKnife.findById(activity, R.id.drawer_layout);
+        drawerLayout = ButterKnife.findById(activity, R.id.drawer_layout);
         drawerLayout.setDrawerShadow(R.drawable.shadow_start_drawer, Gravity.START);
         drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, 0, 0);
         // Taps on the toolbar navigation icon go to onClick, which acts as Back.

@@ -16,8 +16,7 @@ public final class ShareApp {
         String url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
         // The string resource holds a "$STORE_LINK$" placeholder, which is replaced with the store
         // listing URL for this package.
-        String text = context.getString(res).replace("$STORE_LINK$", url);
-        return text;
+        return context.getString(res).replace("$STORE_LINK$", url);
     }
 
     private Intent buildShareIntent(Context context) {
