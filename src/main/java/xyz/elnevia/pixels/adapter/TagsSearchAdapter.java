@@ -79,16 +79,16 @@ public abstract class TagsSearchAdapter extends BaseAdapter {
             // The match is case-sensitive and only the first one counts. For example, name
             // "redcar" with query "car" colours chars 3 to 6. A null name or query ends in the
             // catch and leaves the text unchanged.
-            int tvt = textToHighlight.indexOf(highlightedText);
-            int ofe = highlightedText.length() + tvt;
+            int start = textToHighlight.indexOf(highlightedText);
+            int end = highlightedText.length() + start;
             // An empty query matches at index 0, so it is excluded here and gets no span.
-            if (tvt == -1 || TextUtils.isEmpty(highlightedText)) {
+            if (start == -1 || TextUtils.isEmpty(highlightedText)) {
                 tv.setText(textToHighlight);
             } else {
-                SpannableStringBuilder ss = new SpannableStringBuilder(textToHighlight);
-                ForegroundColorSpan cs = new ForegroundColorSpan(color);
-                ss.setSpan(cs, tvt, ofe, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tv.setText(ss);
+                SpannableStringBuilder spannable = new SpannableStringBuilder(textToHighlight);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+                spannable.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tv.setText(spannable);
             }
         } catch (Exception e) {
             e.printStackTrace();
