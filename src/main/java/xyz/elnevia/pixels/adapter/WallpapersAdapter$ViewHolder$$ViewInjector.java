@@ -8,9 +8,9 @@ public class WallpapersAdapter$ViewHolder$$ViewInjector<T extends WallpapersAdap
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Every field set here must also be nulled in reset. favoriteSign comes from
     // R.id.favorite_sign.
-    target.container = finder.castView((android.view.View) finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
-    target.image = finder.castView((android.view.View) finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
-    target.favoriteSign = finder.castView((android.view.View) finder.findRequiredView(source, R.id.favorite_sign, "field 'favoriteSign'"), R.id.favorite_sign, "field 'favoriteSign'");
+    target.container = finder.castView(finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
+    target.image = finder.castView(finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
+    target.favoriteSign = finder.castView(finder.findRequiredView(source, R.id.favorite_sign, "field 'favoriteSign'"), R.id.favorite_sign, "field 'favoriteSign'");
   }
 
   /**
