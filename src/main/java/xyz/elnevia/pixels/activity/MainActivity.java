@@ -39,12 +39,9 @@ import xyz.elnevia.commons.AsyncProcess;
 import xyz.elnevia.commons.Log;
 import xyz.elnevia.commons.utils.ToastUtils;
 import xyz.elnevia.pixels.adapter.CategoriesAdapter;
-import xyz.elnevia.pixels.adapter.CategoriesAdapter$ViewHolder;
 import xyz.elnevia.pixels.adapter.PromotionsAdapter;
-import xyz.elnevia.pixels.adapter.PromotionsAdapter$ViewHolder;
 import xyz.elnevia.pixels.adapter.TagsSearchAdapter;
 import xyz.elnevia.pixels.adapter.WallpapersAdapter;
-import xyz.elnevia.pixels.adapter.WallpapersAdapter$ViewHolder;
 import xyz.elnevia.pixels.data.Category;
 import xyz.elnevia.pixels.data.Promotion;
 import xyz.elnevia.pixels.data.Tag;
@@ -137,12 +134,12 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public WallpapersAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    public WallpapersAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                         return createViewHolder(getLayoutInflater(), parent, viewType);
                     }
 
                     @Override
-                    public void onBindViewHolder(WallpapersAdapter$ViewHolder holder, int position) {
+                    public void onBindViewHolder(WallpapersAdapter.ViewHolder holder, int position) {
                         bind(MainActivity.this, wallpapers.get(position), holder);
                     }
 
@@ -162,12 +159,12 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public CategoriesAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    public CategoriesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                         return createViewHolder(getLayoutInflater(), parent, viewType);
                     }
 
                     @Override
-                    public void onBindViewHolder(CategoriesAdapter$ViewHolder holder, int position) {
+                    public void onBindViewHolder(CategoriesAdapter.ViewHolder holder, int position) {
                         bind(MainActivity.this, categories.get(position), holder);
                     }
 
@@ -188,12 +185,12 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public PromotionsAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    public PromotionsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                         return createViewHolder(getLayoutInflater(), parent, viewType);
                     }
 
                     @Override
-                    public void onBindViewHolder(PromotionsAdapter$ViewHolder holder, int position) {
+                    public void onBindViewHolder(PromotionsAdapter.ViewHolder holder, int position) {
                         bind(MainActivity.this, promotions.get(position), holder);
                     }
 

@@ -4,7 +4,7 @@ import butterknife.ButterKnife;
 
 import xyz.elnevia.cars.R;
 
-public class CategoriesAdapter$ViewHolder$$ViewInjector<T extends CategoriesAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+public class CategoriesAdapter$ViewHolder$$ViewInjector<T extends CategoriesAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Every field set here must also be nulled in reset.
     target.name = finder.castView(finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");

@@ -5,16 +5,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import xyz.elnevia.cars.R;
 import xyz.elnevia.commons.annotation.CalledByReflection;
+import xyz.elnevia.commons.utils.ListenerUtils;
 import xyz.elnevia.commons.utils.TextViewUtils;
 import xyz.elnevia.pixels.data.Category;
 
 /**
  * Abstract adapter for category rows. Subclasses handle clicks through onCategoryClick.
  */
-public abstract class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter$ViewHolder> {
+public abstract class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.ViewHolder> {
 
 
     // The item layout doubles as the view type.
@@ -23,16 +27,16 @@ public abstract class CategoriesAdapter extends RecyclerView.Adapter<CategoriesA
         return R.layout.item_category;
     }
 
-    public CategoriesAdapter$ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int layoutRes) {
+    public CategoriesAdapter.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int layoutRes) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new CategoriesAdapter$ViewHolder(inflater.inflate(layoutRes, parent, false), this);
+        return new CategoriesAdapter.ViewHolder(inflater.inflate(layoutRes, parent, false), this);
     }
 
-    public void bind(Context context, Category category, CategoriesAdapter$ViewHolder holder) {
+    public void bind(Context context, Category category, CategoriesAdapter.ViewHolder holder) {
         bindCategoryView(context, category, holder);
     }
 
-    private void bindCategoryView(Context context, Category category, CategoriesAdapter$ViewHolder holder) {
+    private void bindCategoryView(Context context, Category category, CategoriesAdapter.ViewHolder holder) {
         // Set on every bind because rows are reused. onClickCategory reads the category back from
         // this tag.
         holder.itemView.setTag(category);
@@ -51,4 +55,16 @@ public abstract class CategoriesAdapter extends RecyclerView.Adapter<CategoriesA
     }
 
     protected abstract void onCategoryClick(View v, Category category);
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView name;
+        TextView count;
+
+        public ViewHolder(View itemView, CategoriesAdapter adapter) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+            ListenerUtils.setOnClickListener(itemView, adapter, "onClickCategory");
+        }
+    }
 }

@@ -4,7 +4,7 @@ import butterknife.ButterKnife;
 
 import xyz.elnevia.cars.R;
 
-public class PromotionsAdapter$ViewHolder$$ViewInjector<T extends PromotionsAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+public class PromotionsAdapter$ViewHolder$$ViewInjector<T extends PromotionsAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Four fields, each matched to an id in item_promotion. Keep this list in step with reset.
     target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");

@@ -5,17 +5,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import butterknife.ButterKnife;
+
 import xyz.elnevia.cars.R;
 import xyz.elnevia.commons.annotation.CalledByReflection;
+import xyz.elnevia.commons.utils.ListenerUtils;
 import xyz.elnevia.pixels.data.Promotion;
 
 /**
  * Promotion list adapter
  */
-public abstract class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter$ViewHolder> {
+public abstract class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.ViewHolder> {
 
 
     // The item layout doubles as the view type.
@@ -24,11 +29,11 @@ public abstract class PromotionsAdapter extends RecyclerView.Adapter<PromotionsA
         return R.layout.item_promotion;
     }
 
-    public PromotionsAdapter$ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int layoutRes) {
-        return new PromotionsAdapter$ViewHolder(inflater.inflate(layoutRes, parent, false), this);
+    public PromotionsAdapter.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int layoutRes) {
+        return new PromotionsAdapter.ViewHolder(inflater.inflate(layoutRes, parent, false), this);
     }
 
-    public void bind(Context context, Promotion promotion, PromotionsAdapter$ViewHolder holder) {
+    public void bind(Context context, Promotion promotion, PromotionsAdapter.ViewHolder holder) {
         bindPromotionView(context, promotion, holder);
     }
 
@@ -40,7 +45,7 @@ public abstract class PromotionsAdapter extends RecyclerView.Adapter<PromotionsA
      * @param promotion The promotion object
      * @param holder    The holder
      */
-    private void bindPromotionView(Context context, Promotion promotion, PromotionsAdapter$ViewHolder holder) {
+    private void bindPromotionView(Context context, Promotion promotion, PromotionsAdapter.ViewHolder holder) {
         // Stored on every bind because rows are reused. onClickPromotion casts this tag back to a
         // Promotion.
         holder.itemView.setTag(promotion);
@@ -74,4 +79,18 @@ public abstract class PromotionsAdapter extends RecyclerView.Adapter<PromotionsA
      * Subclasses decide what a promotion click does.
      */
     protected abstract void onPromotionClick(View v, Promotion promotion);
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView title;
+        TextView description;
+        ImageView icon;
+        ImageView cover;
+
+        public ViewHolder(View itemView, PromotionsAdapter adapter) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+            ListenerUtils.setOnClickListener(itemView, adapter, "onClickPromotion");
+        }
+    }
 }

@@ -4,7 +4,7 @@ import butterknife.ButterKnife;
 
 import xyz.elnevia.cars.R;
 
-public class TagsSearchAdapter$ViewHolder$$ViewInjector<T extends TagsSearchAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+public class TagsSearchAdapter$ViewHolder$$ViewInjector<T extends TagsSearchAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Every field set here must also be nulled in reset.
     target.icon = finder.castView(finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");

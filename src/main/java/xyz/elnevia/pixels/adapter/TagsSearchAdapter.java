@@ -10,7 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import xyz.elnevia.cars.R;
 import xyz.elnevia.commons.Log;
@@ -31,15 +34,15 @@ public abstract class TagsSearchAdapter extends BaseAdapter {
     }
 
     public View obtainView(Context context, LayoutInflater inflater, int position, View convertView, ViewGroup parent) {
-        TagsSearchAdapter$ViewHolder pHolder;
+        TagsSearchAdapter.ViewHolder pHolder;
         // The holder lives in the view's unkeyed tag. The Tag item uses a keyed tag, so the two
         // never overwrite each other.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_search_tag, parent, false);
-            pHolder = new TagsSearchAdapter$ViewHolder(convertView);
+            pHolder = new TagsSearchAdapter.ViewHolder(convertView);
             convertView.setTag(pHolder);
         } else {
-            pHolder = (TagsSearchAdapter$ViewHolder) convertView.getTag();
+            pHolder = (TagsSearchAdapter.ViewHolder) convertView.getTag();
         }
         Tag searchTag = (Tag) getItem(position);
         // A failing bind is only logged. The row is still returned and may show a recycled row's
@@ -60,7 +63,7 @@ public abstract class TagsSearchAdapter extends BaseAdapter {
      * @param pHolder   The ViewHolder.
      * @param searchTag The search tag object
      */
-    private void bindTagView(Context context, TagsSearchAdapter$ViewHolder pHolder, Tag searchTag) {
+    private void bindTagView(Context context, TagsSearchAdapter.ViewHolder pHolder, Tag searchTag) {
         // Read back with the same key in onClickTag and onLongClickTag.
         pHolder.itemView.setTag(R.layout.item_search_tag, searchTag);
         // The handlers are named by string. Renaming onClickTag or onLongClickTag breaks clicks
@@ -115,4 +118,17 @@ public abstract class TagsSearchAdapter extends BaseAdapter {
     protected abstract void onTagClick(View view, Tag tag);
 
     protected abstract boolean onTagLongClick(View view, Tag tag);
+
+    public static class ViewHolder {
+
+        final View itemView;
+        ImageView icon;
+        TextView text1;
+        TextView text2;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+            ButterKnife.inject(this, itemView);
+        }
+    }
 }

@@ -4,7 +4,7 @@ import butterknife.ButterKnife;
 
 import xyz.elnevia.cars.R;
 
-public class WallpapersAdapter$ViewHolder$$ViewInjector<T extends WallpapersAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+public class WallpapersAdapter$ViewHolder$$ViewInjector<T extends WallpapersAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Every field set here must also be nulled in reset. favoriteSign comes from
     // R.id.favorite_sign.

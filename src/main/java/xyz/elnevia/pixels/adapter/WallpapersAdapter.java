@@ -5,11 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import butterknife.ButterKnife;
+
 import xyz.elnevia.cars.R;
 import xyz.elnevia.commons.annotation.CalledByReflection;
+import xyz.elnevia.commons.utils.ListenerUtils;
 import xyz.elnevia.pixels.data.Wallpaper;
 import xyz.elnevia.pixels.system.FavoritesManager;
 import xyz.elnevia.pixels.system.G$wallpapers;
@@ -17,7 +21,7 @@ import xyz.elnevia.pixels.system.G$wallpapers;
 /**
  * Adapter for wallpaper list.
  */
-public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersAdapter$ViewHolder> {
+public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersAdapter.ViewHolder> {
 
     // The item layout doubles as the view type.
     @Override
@@ -25,11 +29,11 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
         return R.layout.item_wallpaper;
     }
 
-    public WallpapersAdapter$ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int layoutRes) {
-        return new WallpapersAdapter$ViewHolder(inflater.inflate(layoutRes, parent, false), this);
+    public WallpapersAdapter.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int layoutRes) {
+        return new WallpapersAdapter.ViewHolder(inflater.inflate(layoutRes, parent, false), this);
     }
 
-    public void bind(Context context, Wallpaper item, WallpapersAdapter$ViewHolder holder) {
+    public void bind(Context context, Wallpaper item, WallpapersAdapter.ViewHolder holder) {
         bindWallpaperView(context, item, holder);
     }
 
@@ -41,7 +45,7 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
      * @param wallpaper The wallpaper object
      * @param holder    The ViewHolder
      */
-    private void bindWallpaperView(Context context, Wallpaper wallpaper, WallpapersAdapter$ViewHolder holder) {
+    private void bindWallpaperView(Context context, Wallpaper wallpaper, WallpapersAdapter.ViewHolder holder) {
         holder.itemView.setTag(wallpaper);
 
         // Keeps the wallpaper's RGB and forces alpha to 0x4D. For example, 0xFF336699 becomes
@@ -80,4 +84,17 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
     }
 
     protected abstract void onWallpaperClick(View v, Wallpaper wallpaper);
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        View container;
+        ImageView image;
+        View favoriteSign;
+
+        public ViewHolder(View itemView, WallpapersAdapter adapter) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+            ListenerUtils.setOnClickListener(itemView, adapter, "onClickWallpaper");
+        }
+    }
 }
