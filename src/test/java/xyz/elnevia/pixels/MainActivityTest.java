@@ -50,7 +50,7 @@ import xyz.elnevia.commons.utils.ThreadUtils;
 import xyz.elnevia.pixels.activity.MainActivity;
 import xyz.elnevia.pixels.activity.SettingsActivity;
 import xyz.elnevia.pixels.system.Directory;
-import xyz.elnevia.pixels.system.G$wallpapers;
+import xyz.elnevia.pixels.system.G;
 import xyz.elnevia.pixels.system.MainActionBarHelper;
 import xyz.elnevia.pixels.system.PreferencesManager;
 
@@ -117,14 +117,14 @@ public class MainActivityTest {
     public void startShowsRecentWallpapersNewestFirstUnderTheAppName() throws Exception {
         start();
         assertEquals(activity.getString(R.string.app_name), title());
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 2, G$wallpapers.itemWidth);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 2, G.wallpapers.itemWidth);
         RecyclerView list = listWithRows(4);
         int[] colors = {0x4DF9A825, 0x4D1565C0, 0x4DB71C1C, 0x4D2E7D32};
         float[] ratios = {1, 1.5f, 0.75f, 0.5625f};
         for (int i = 0; i < 4; i++) {
             View cell = list.getChildAt(i).findViewById(R.id.container);
             assertEquals(colors[i], ((ColorDrawable) cell.getBackground()).getColor());
-            assertEquals(Math.round(G$wallpapers.itemWidth / ratios[i]), cell.getLayoutParams().height);
+            assertEquals(Math.round(G.wallpapers.itemWidth / ratios[i]), cell.getLayoutParams().height);
             assertEquals(View.GONE, cell.findViewById(R.id.favorite_sign).getVisibility());
         }
         assertEquals(1, PreferencesManager.getInstance().getRatingCounter(activity));

@@ -50,7 +50,7 @@ import xyz.elnevia.pixels.request.ApiLoader;
 import xyz.elnevia.pixels.request.factory.UrlFactory;
 import xyz.elnevia.pixels.system.Directory;
 import xyz.elnevia.pixels.system.FavoritesManager;
-import xyz.elnevia.pixels.system.G$wallpapers;
+import xyz.elnevia.pixels.system.G;
 import xyz.elnevia.pixels.system.LaunchMode;
 import xyz.elnevia.pixels.system.MainActionBarHelper;
 import xyz.elnevia.pixels.system.RatingDialog;
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         LaunchMode.init(this);
         FavoritesManager.getInstance().attach(this);
-        G$wallpapers.itemWidth = getResources().getDisplayMetrics().widthPixels / COLUMNS;
+        G.wallpapers.itemWidth = getResources().getDisplayMetrics().widthPixels / COLUMNS;
         actionBar.attachActivity(this);
         tabContent = (FrameLayout) findViewById(R.id.tab_content);
         ListView drawer = (ListView) findViewById(R.id.drawer);

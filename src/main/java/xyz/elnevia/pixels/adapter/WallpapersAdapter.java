@@ -16,7 +16,7 @@ import xyz.elnevia.commons.annotation.CalledByReflection;
 import xyz.elnevia.commons.utils.ListenerUtils;
 import xyz.elnevia.pixels.data.Wallpaper;
 import xyz.elnevia.pixels.system.FavoritesManager;
-import xyz.elnevia.pixels.system.G$wallpapers;
+import xyz.elnevia.pixels.system.G;
 
 /**
  * Adapter for wallpaper list.
@@ -59,7 +59,7 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
 
         // Row height follows the image ratio. With itemWidth 360 and ratio 1.5 the height is 240.
         holder.container.getLayoutParams().height =
-                Math.round(G$wallpapers.itemWidth / ratio);
+                Math.round(G.wallpapers.itemWidth / ratio);
 
         String thumbnailUrl = wallpaper.getThumbnailUrl();
 
