@@ -47,7 +47,7 @@ public final class ClearCacheScreen extends Preference {
                 return cleanCache(params);
             }
 
-        }.executeWithProgress(activity, R.string.processing, new Void[0]);
+        }.executeWithProgress(activity, R.string.processing);
     }
 
     @Override
